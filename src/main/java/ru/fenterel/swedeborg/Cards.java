@@ -32,6 +32,8 @@ public class Cards extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cards);
+        muz = (CheckBox) findViewById(R.id.checkBox);
+        mSettings = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 
         Typeface font1 = Typeface.createFromAsset(getAssets(), getString(R.string.font1));
 

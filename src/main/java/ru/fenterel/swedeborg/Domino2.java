@@ -677,6 +677,12 @@ public class Domino2 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (mSettings.contains(APP_PREFERENCES_ZVUK)) {
+            zvuk = mSettings.getInt(APP_PREFERENCES_ZVUK, 0);
+        }
+        if (zvuk==0) {
+            zvuk = 1;
+        }
     }
 
     public boolean proverka_mesta(final ImageView card, int jj) { //проверка попадания в место на поле, :

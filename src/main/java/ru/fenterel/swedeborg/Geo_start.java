@@ -26,6 +26,8 @@ public class Geo_start extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_geo_start);
+        muz = (CheckBox) findViewById(R.id.checkBox);
+        mSettings = getSharedPreferences("mysettings", MODE_PRIVATE);
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -85,6 +86,7 @@ public class MainActivity extends AppCompatActivity {
 	private Animation Anim_but4_t;
 
 	InterstitialAd mInterstitialAd3;
+	private Timer mTimer;
 
 	private int[] LEAVES = {R.drawable.cloud1, R.drawable.cloud2,R.drawable.cloud1,R.drawable.cloud2};
 	private ArrayList<View> mAllImageViews = new ArrayList<>();
@@ -482,6 +484,10 @@ public class MainActivity extends AppCompatActivity {
 			mInterstitialAd3.show();
 		}
 
+		// Clouds: ExeTimerTask posts one message to mHandler for each cloud
+		mTimer = new Timer();
+		mTimer.schedule(new ExeTimerTask(), 0, 5000);
+
 		//background
 		if (mSettings.contains(APP_PREFERENCES_ZVUK)) {
 			zvuk = mSettings.getInt(APP_PREFERENCES_ZVUK, 0);
@@ -616,6 +622,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		mTimer.cancel();
 
 		// The list is not cleared, so it keeps every view ever spawned.
 		for (View imageView : mAllImageViews) {

@@ -54,6 +54,7 @@ public class Tolk_alba extends AppCompatActivity {
 
         ScrollView mmmView = findViewById(R.id.mmm);
         Typeface font6 = Typeface.createFromAsset(getAssets(), getString(R.string.font6));
+        setFont(mmmView, font6);
 
 
         ImageView ugol1 = findViewById(R.id.ugol1);

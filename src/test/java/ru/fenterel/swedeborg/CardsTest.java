@@ -20,17 +20,9 @@ import org.robolectric.shadows.ShadowApplication;
 
 public class CardsTest extends JobBase {
 
-    static Cards cards() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        idle(2500);
-        click(main, R.id.sw);
-        idle(3000);
-        return open(main, Cards.class);
-    }
-
     /** Set as Cards opens it for a section, and the screen its querent card {@code id} opens. */
     static Activity querent(int section, int id, Class<? extends Activity> reading, int act) {
-        Cards cards = cards();
+        Cards cards = fromMenu(R.id.sw, Cards.class);
         click(cards, new int[]{R.id.geo1, R.id.geo2, R.id.card3}[section - 1]);
         ru.fenterel.swedeborg.Set set = open(cards, ru.fenterel.swedeborg.Set.class);
         click(set, id);
@@ -41,7 +33,7 @@ public class CardsTest extends JobBase {
 
     @Test
     public void cardSectionsOpenSetWithTheirAct() {
-        Cards cards = cards();
+        Cards cards = fromMenu(R.id.sw, Cards.class);
         int[] buttons = {R.id.geo1, R.id.geo2, R.id.card3};
         for (int k = 0; k < buttons.length; k++) {
             click(cards, buttons[k]);
@@ -158,7 +150,7 @@ public class CardsTest extends JobBase {
     @Test
     public void cardsAndGeoStartSwitchesRunTheSectionMusicAndStoreZvuk() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Activity screen : new Activity[]{cards(), start(Geo_start.class, new Intent())}) {
+        for (Activity screen : new Activity[]{fromMenu(R.id.sw, Cards.class), start(Geo_start.class, new Intent())}) {
             app.clearStartedServices();
             click(screen, R.id.checkBox);
             assertEquals(1, MainMenuTest.prefs().getInt("zvuk", 0));

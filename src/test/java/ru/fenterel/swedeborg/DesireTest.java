@@ -34,11 +34,7 @@ public class DesireTest extends JobBase {
 
     @Test
     public void onePickPerRowGivesTheTextForTheCrownsShieldsAndSwords() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        idle(2500);
-        click(main, R.id.seven);
-        idle(3000);
-        Desire desire = open(main, Desire.class);
+        Desire desire = fromMenu(R.id.seven, Desire.class);
         assertEquals(View.INVISIBLE, desire.findViewById(R.id.tolk).getVisibility());
         idle(8000);
 

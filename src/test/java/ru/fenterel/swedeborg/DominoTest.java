@@ -40,7 +40,7 @@ public class DominoTest extends JobBase {
     }
 
     static <T extends Activity> T fromStones(int button, Class<T> cls) {
-        Stones stones = NumerologyTest.stones();
+        Stones stones = fromMenu(R.id.number, Stones.class);
         idle(4000);
         click(stones, button);
         return open(stones, cls);

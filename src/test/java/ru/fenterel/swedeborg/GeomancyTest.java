@@ -28,14 +28,6 @@ public class GeomancyTest extends JobBase {
     static final int[] FRAMES = {R.id.ram0, R.id.ram1, R.id.ram2, R.id.ram3, R.id.ram4};
     static final int[] STATUS = {R.id.status1, R.id.status2, R.id.status3, R.id.status4};
 
-    static Geo_start geoStart() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        idle(2500);
-        click(main, R.id.geomant);
-        idle(3000);
-        return open(main, Geo_start.class);
-    }
-
     /** Taps line {@code line} (1..4) of Geomant1 between the bottoms of the frames around it. */
     static void tapLine(Geomant1 g, int line, int times) {
         View above = g.findViewById(FRAMES[line - 1]), below = g.findViewById(FRAMES[line]);
@@ -44,7 +36,7 @@ public class GeomancyTest extends JobBase {
     }
 
     static Geomant1 geomant1() {
-        Geo_start start = geoStart();
+        Geo_start start = fromMenu(R.id.geomant, Geo_start.class);
         click(start, R.id.geo1);
         Intent intent = next(start, Geomant1.class);
         assertEquals(1, intent.getIntExtra("act", 0));
@@ -91,7 +83,7 @@ public class GeomancyTest extends JobBase {
 
     @Test
     public void geomancyMenuOpensSimpleAndFullGeomancy() {
-        Geo_start start = geoStart();
+        Geo_start start = fromMenu(R.id.geomant, Geo_start.class);
         click(start, R.id.geo1);
         assertEquals(1, next(start, Geomant1.class).getIntExtra("act", 0));
         click(start, R.id.geo2);
@@ -142,7 +134,7 @@ public class GeomancyTest extends JobBase {
 
     @Test
     public void geomancyQuestionsOpenGeomant2WithTheirAct() {
-        Geo_start start = geoStart();
+        Geo_start start = fromMenu(R.id.geomant, Geo_start.class);
         click(start, R.id.geo2);
         Geo2_input input = open(start, Geo2_input.class);
         int[] buttons = {R.id.but1, R.id.but2, R.id.but3, R.id.but4};
@@ -155,7 +147,7 @@ public class GeomancyTest extends JobBase {
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void fullGeomancyShowsTheEightFiguresAndTheirTextsByAct() {
-        Geo_start start = geoStart();
+        Geo_start start = fromMenu(R.id.geomant, Geo_start.class);
         click(start, R.id.geo2);
         Geo2_input input = open(start, Geo2_input.class);
         int[] buttons = {R.id.but1, R.id.but2, R.id.but3, R.id.but4};

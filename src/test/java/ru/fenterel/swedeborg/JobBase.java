@@ -49,6 +49,15 @@ public abstract class JobBase {
         return start(cls, next(from, cls));
     }
 
+    /** The screen that a main menu button opens, reached as a user reaches it from the launch. */
+    static <T extends Activity> T fromMenu(int button, Class<T> cls) {
+        MainActivity main = start(MainActivity.class, new Intent());
+        idle(2500);
+        click(main, button);
+        idle(3000);
+        return open(main, cls);
+    }
+
     /** Lets {@code ms} pass in frame-sized steps, so that animations and delayed posts run in order. */
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idle();

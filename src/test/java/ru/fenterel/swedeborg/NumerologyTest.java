@@ -15,17 +15,9 @@ import org.robolectric.annotation.Config;
 
 public class NumerologyTest extends JobBase {
 
-    static Stones stones() {
-        MainActivity main = start(MainActivity.class, new Intent());
-        idle(2500);
-        click(main, R.id.number);
-        idle(3000);
-        return open(main, Stones.class);
-    }
-
     @Test
     public void cornersFlyOutThenTheButtonsOpenNumbersAndTheDominoes() {
-        Stones stones = stones();
+        Stones stones = fromMenu(R.id.number, Stones.class);
         int[] buttons = {R.id.sw, R.id.seven, R.id.number};
         View[] c = {stones.findViewById(R.id.ugol1), stones.findViewById(R.id.ugol2), stones.findViewById(R.id.ugol3), stones.findViewById(R.id.ugol4)};
         idle(900);
@@ -55,7 +47,7 @@ public class NumerologyTest extends JobBase {
 
     /** Picks a stone, then the card at (col, row) (row 0 on top): it and its neighbours make the cross and Tolk reads them. */
     static void cross(int col, int row) {
-        Stones stones = stones();
+        Stones stones = fromMenu(R.id.number, Stones.class);
         idle(4000);
         click(stones, R.id.sw);
         Numbers numbers = open(stones, Numbers.class);

@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
 		shir = mDisplaySize.right;
 		vis = mDisplaySize.bottom;  // вертикальный размер
 
-		// Each button is a square half the screen height tall, e.g. vis 1920 gives 960 px; vis/2
+		// Each button is a square half the screen height tall, e.g. vis 1080 gives 540 px; vis/2
 		// is integer division before widening to float.
 		SPOT_DIAMETER = vis/2;
 
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
 		but1 = ((Button) findViewById(R.id.sw));
 		but1.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
 		but1.setX(0);
-		// Vertically centred: 1920/2 - 960/2 = 480.
+		// Vertically centred: 1080/2 - 540/2 = 270.
 		but1.setY(vis / 2 - SPOT_DIAMETER/2);
 		but1.setTypeface(custom_font);
 		// All four buttons start invisible (alpha 0) and shrunken; GameStart grows them to full
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 		// Нумерология
 		but3 = ((Button) findViewById(R.id.number));
 		but3.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
-		// Flush with the right edge, e.g. shir 1080 and diameter 960 give x = 120.
+		// Flush with the right edge, e.g. shir 1920 and diameter 540 give x = 1380.
 		but3.setX(shir - SPOT_DIAMETER);
 		but3.setY(vis / 2 - SPOT_DIAMETER/2);
 		but3.setTypeface(custom_font);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
 		but4 = ((Button) findViewById(R.id.geomant));
 		but4.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
 		but4.setX(shir/2 - SPOT_DIAMETER/2);
-		// Sits above the bottom edge with a gap of a tenth of the diameter: 1920 - 1056 = 864.
+		// Sits above the bottom edge with a gap of a tenth of the diameter: 1080 - 594 = 486.
 		but4.setY(vis - SPOT_DIAMETER*1.1f);
 		but4.setTypeface(custom_font);
 		but4.setScaleX(0f);
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
 
 		vaCurrent.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
-			// One fixed height per cloud, in [0, 3/4 of screen height), e.g. 1920/4*3 = 1440. The
+			// One fixed height per cloud, in [0, 3/4 of screen height), e.g. 1080/4*3 = 810. The
 			// integer division happens before the multiply.
 			int movey = new Random().nextInt(mDisplaySize.bottom / 4 * 3); // по высоте экрана
 
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
 				float progress = (Float) animation.getAnimatedValue();
 
 				aniView.setTranslationY(movey);
-				// Travel ends at screen width plus 150 dp, e.g. 1080 + 300 = 1380 px, so the cloud
+				// Travel ends at screen width plus 150 dp, e.g. 1920 + 300 = 2220 px, so the cloud
 				// leaves fully past the right edge.
 				aniView.setTranslationX((mDisplaySize.right + 150 * mScale ) * progress);
 

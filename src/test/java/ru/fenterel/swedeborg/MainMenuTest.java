@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainMenuTest extends JobBase {
 
     @Test
-    public void menuGrowsInAndEachButtonOpensItsScreen() {
+    public void menuGrowsInAndEachButtonOpensItsScreen() throws Exception {
+        turnAsManifestSays(MainActivity.class);
         MainActivity main = start(MainActivity.class, new Intent());
         assertEquals(0f, main.findViewById(R.id.sw).getAlpha(), 0f);
         assertTrue(((AnimationDrawable) main.findViewById(R.id.stars).getBackground()).isRunning());
@@ -38,6 +39,13 @@ public class MainMenuTest extends JobBase {
         for (int id : new int[]{R.id.sw, R.id.seven, R.id.number, R.id.geomant}) {
             assertEquals(1f, main.findViewById(id).getAlpha(), 0f);
             assertEquals(1f, main.findViewById(id).getScaleX(), 0f);
+            View button = main.findViewById(id);
+            float x = button.getX() + button.getWidth() / 2f, y = button.getY() + button.getHeight() / 2f;
+            for (int other : new int[]{R.id.sw, R.id.seven, R.id.number, R.id.geomant}) {
+                View o = main.findViewById(other);
+                boolean covered = x >= o.getX() && x < o.getX() + o.getWidth() && y >= o.getY() && y < o.getY() + o.getHeight();
+                assertFalse(text(main, id) + " covered", other != id && covered);
+            }
         }
 
         click(main, R.id.sw);

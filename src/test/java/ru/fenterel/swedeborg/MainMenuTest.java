@@ -36,12 +36,13 @@ public class MainMenuTest extends JobBase {
         idle(400);
         assertEquals(0f, main.findViewById(R.id.seven).getAlpha(), 0f);
         idle(3000);
-        for (int id : new int[]{R.id.sw, R.id.seven, R.id.number, R.id.geomant}) {
-            assertEquals(1f, main.findViewById(id).getAlpha(), 0f);
-            assertEquals(1f, main.findViewById(id).getScaleX(), 0f);
+        int[] buttons = {R.id.sw, R.id.seven, R.id.number, R.id.geomant};
+        for (int id : buttons) {
             View button = main.findViewById(id);
+            assertEquals(1f, button.getAlpha(), 0f);
+            assertEquals(1f, button.getScaleX(), 0f);
             float x = button.getX() + button.getWidth() / 2f, y = button.getY() + button.getHeight() / 2f;
-            for (int other : new int[]{R.id.sw, R.id.seven, R.id.number, R.id.geomant}) {
+            for (int other : buttons) {
                 View o = main.findViewById(other);
                 boolean covered = x >= o.getX() && x < o.getX() + o.getWidth() && y >= o.getY() && y < o.getY() + o.getHeight();
                 assertFalse(text(main, id) + " covered", other != id && covered);

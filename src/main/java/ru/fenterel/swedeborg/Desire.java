@@ -992,11 +992,12 @@ public void konec(){
         public void run() {
 
             // Every card and frame moves to the same x, folding the three columns into one at the
-            // left edge, and the hidden neighbours stay edge-on. Cards keep the delta offset so
+            // left edge, and the hidden neighbours stay edge-on. The cards' earlier listeners are
+            // dropped, so the fold plays no sound and counts no row. Cards keep the delta offset so
             // they stay centred in their frames.
             for (int k=0;k<9;k++) {  // сдвигаем карты и рамки к левому краю
 
-                card[k].animate().x(delta+16).setDuration(2000);
+                card[k].animate().x(delta+16).setDuration(2000).setListener(null);
                 ramka[k].animate().x(16).setDuration(2000);
             }
             // The title is centred using its current measured width. txt_tolk starts half a frame
@@ -1071,6 +1072,15 @@ public void konec(){
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
+        soundPool.release();
+        soundPool = null;
+    }
+
     /**
      * Toggles between 1 (on) and 2 (off); any value other than 1 switches sound on. zvuk changes
      * at once, and apply() writes the preference in the background.

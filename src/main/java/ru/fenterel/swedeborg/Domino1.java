@@ -136,6 +136,8 @@ public class Domino1  extends AppCompatActivity {
     };
     private int qty_mest=0;
     private int[] icart=new int[5];
+    private boolean shaken=false; //расклад уже сделан
+    private boolean finished=false; //итог уже показан
 
     //Акселерометр
     private float accel; // current acceleration magnitude
@@ -526,8 +528,7 @@ public class Domino1  extends AppCompatActivity {
         han_imv = han_dlin / 3;
         han_ugol=(int) (Math.random() * 150);
         // The negated random tilt is stored so that onShake's rotationBy(ugol[i]) brings the card
-        // back upright. A second shake turns it by the same amount again and tilts it the other
-        // way.
+        // back upright. onShake runs once, so the turn is applied once.
         ugol[i]=-han_ugol;
         r=2*SPOT_DIAMETER_W;
         centr_x=shir/2;
@@ -611,7 +612,7 @@ public class Domino1  extends AppCompatActivity {
 
                 }
                 // qty_mest stays at 5, so this branch runs on every release from the fifth pick
-                // on.
+                // on; konec acts only the first time.
                 if (qty_mest==5) {
                     konec();
                 }else{
@@ -623,6 +624,8 @@ public class Domino1  extends AppCompatActivity {
     }
 
     public void konec(){
+        if (finished) return;
+        finished = true;
         for (int i = 0; i <card.length ; i++) {
             if (!stop[i]){
 
@@ -745,7 +748,7 @@ public class Domino1  extends AppCompatActivity {
             accel = (float) Math.sqrt((double) (x * x + y * y + z * z));
             float delta = accel - accelPrevious;
             // Only a rise in magnitude of more than 4 m/s² counts. Each sample over it calls
-            // onShake, so one hard shake can start it several times.
+            // onShake, which lays the cards out only the first time.
             if (delta > SHAKE_SENSITIVITY) {
                  onShake();
             }
@@ -755,6 +758,14 @@ public class Domino1  extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
+        soundPool.release();
+        soundPool = null;
+    }
 
     @Override
     protected void onStop() {
@@ -784,6 +795,8 @@ public class Domino1  extends AppCompatActivity {
 
     //Встряска правильное поведение
     public void onShake() {
+        if (shaken) return;
+        shaken = true;
 
         for (int i = 0; i <=8 ; i++) {
 

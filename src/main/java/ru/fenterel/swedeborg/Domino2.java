@@ -40,6 +40,7 @@ public class Domino2 extends AppCompatActivity {
     private double han_xx, han_yy, han_alf;
     private int j; // обрабатываемая карта
     private int qty_mest = 0; //кол-во заполненных мест
+    private boolean finished = false; //итог уже показан
     private ImageView card[]; //карты
     private int[] mCardAr; // перемешанный порядок карт
     private TextView status;
@@ -566,6 +567,8 @@ public class Domino2 extends AppCompatActivity {
     }
 
     public void konec() { //завершение разбора и переход в обычный режим
+        if (finished) return;
+        finished = true;
 
         // Cards whose rotate flag is still false were never placed, and only those are gathered
         // back. First they glide to the centre over 1 s.
@@ -683,6 +686,14 @@ public class Domino2 extends AppCompatActivity {
         if (zvuk==0) {
             zvuk = 1;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
+        soundPool.release();
+        soundPool = null;
     }
 
     public boolean proverka_mesta(final ImageView card, int jj) { //проверка попадания в место на поле, :

@@ -50,8 +50,7 @@ public class Geo2_input extends AppCompatActivity {
                 // Loading starts before the next screen opens, so the ad can load while Geomant2
                 // is showing.
                 mInterstitialAd2.loadAd(new AdRequest.Builder().build());
-                // Once this is set it is never cleared, so every later onResume on this screen
-                // calls show() again.
+                // onResume clears it once it has called show(), so the ad is shown once.
                 ad=true;
                 // Geomant2 receives which button was pressed as "act", from 1 to 4.
                 Intent intent = new Intent(Geo2_input.this, Geomant2.class);
@@ -101,6 +100,7 @@ public class Geo2_input extends AppCompatActivity {
         if(ad)
         {
             mInterstitialAd2.show();
+            ad=false;
         }
     }
 }

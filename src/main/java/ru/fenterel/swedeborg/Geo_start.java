@@ -103,6 +103,7 @@ public class Geo_start extends AppCompatActivity {
         if(ad)
         {
             mInterstitialAd1.show();
+            ad=false;
         }
     }
 

@@ -210,7 +210,7 @@ public class Geomant1 extends AppCompatActivity {
 	public boolean onTouch(MotionEvent event) {
 		float tx = event.getX();
 		float ty = event.getY();
-		return tx >= shir && tx <= 0 && ty >= 0 && ty <= vis;
+		return tx >= 0 && tx <= shir && ty >= 0 && ty <= vis;
 	}
 
 
@@ -248,13 +248,13 @@ public class Geomant1 extends AppCompatActivity {
 			}//if(is_2 == 0)
 			if(is_3 == 0) {
 				Status3.setText(getString(R.string.geo1_row4));
-				ramka[2].setBackgroundResource(R.drawable.kadr_ver);
-				((AnimationDrawable) ramka[2].getBackground()).start();
+				ramka[3].setBackgroundResource(R.drawable.kadr_ver);
+				((AnimationDrawable) ramka[3].getBackground()).start();
 				handler1.postDelayed(new Runnable() {
 					public void run() {
 						Level.setText(getString(R.string.geo1_row_top));
 						Status3.setText("");
-						ramka[2].setBackgroundResource(R.drawable.v21);
+						ramka[3].setBackgroundResource(R.drawable.v21);
 					}//run
 				}, 2100);
 			}//if(is_3 == 0)

@@ -261,7 +261,7 @@ public class Geomant2 extends AppCompatActivity {
         x1 = event.getX();
         y1 = event.getY();
 
-        return x1 >= shir && x1 <= 0 && y1 >= 0 && y1 <= vis;
+        return x1 >= 0 && x1 <= shir && y1 >= 0 && y1 <= vis;
     }
 
     /**

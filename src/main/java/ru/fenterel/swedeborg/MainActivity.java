@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
 
 		but2 = ((Button) findViewById(R.id.seven));
 		but2.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
-		but2.setX(shir/2);
+		but2.setX(shir/2 - SPOT_DIAMETER/2);
 		but2.setY(0f);
 		but2.setTypeface(custom_font);
 		but2.setScaleX(0f);
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
 		mInterstitialAd3.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		mInterstitialAd3.setAdListener(new AdListener() {
 			public void onAdClosed() {
-				mInterstitialAd3.show();
+				mInterstitialAd3.loadAd(new AdRequest.Builder().build());
 			}
 		});
 
@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity {
 				});
 				break;
 			case R.id.seven:
-				// The ad starts loading before the 1400 ms press animation. ad3 is never cleared
-				// here, so every later onResume calls show().
+				// The ad starts loading before the 1400 ms press animation; the next onResume shows
+				// it once.
 				mInterstitialAd3.loadAd(new AdRequest.Builder().build());
 
 				ad3=true;
@@ -482,6 +482,7 @@ public class MainActivity extends AppCompatActivity {
 
 		if(ad3!=false){
 			mInterstitialAd3.show();
+			ad3=false;
 		}
 
 		// Clouds: ExeTimerTask posts one message to mHandler for each cloud
@@ -634,6 +635,14 @@ public class MainActivity extends AppCompatActivity {
 		// is on.
 		stopService(new Intent(this, MyService_main.class));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler1.removeCallbacksAndMessages(null);
+		soundPool.release();
+		soundPool = null;
 	}
 
 

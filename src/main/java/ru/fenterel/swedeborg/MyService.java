@@ -31,6 +31,7 @@ public class MyService extends Service {
 
     public void onDestroy() {
         player.stop();
+        player.release();
     }
 
     public void onStart(Intent intent, int startid) {

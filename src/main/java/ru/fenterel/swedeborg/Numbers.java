@@ -382,7 +382,7 @@ public class Numbers extends AppCompatActivity {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The first tap can only pick a stone. The break below stops card picking until
-                // dragS is true, so cards are never tested before a stone is chosen.
+                // dragS is true, and cards are only tested once Stone has filled card[].
                 if (dragS == false) {
                     for (int i = 0; i < 4; i++) {
                         if (onTouch(start[i], event)) {
@@ -395,7 +395,7 @@ public class Numbers extends AppCompatActivity {
                 }
                 if (dragN == false) {
                     for (int i = 0; i < 25; i++) {
-                        if (onTouch(card[i], event)) {
+                        if (card[i] != null && onTouch(card[i], event)) {
                             j = i;
                             // Higher indices sit higher on screen, since OverAnimate puts 0-4 on
                             // the bottom row, so i+5 is the card above. On the top row (20-24) it
@@ -667,6 +667,14 @@ public class Numbers extends AppCompatActivity {
         if (zvuk==1) {
             stopService(new Intent(this, MyService1.class));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
+        soundPool.release();
+        soundPool = null;
     }
 
 }

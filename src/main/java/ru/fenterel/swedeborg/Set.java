@@ -52,19 +52,19 @@ public class Set extends AppCompatActivity {
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd1.show();
+                mInterstitialAd1.loadAd(new AdRequest.Builder().build());
             }
         });
         mInterstitialAd2.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd2.show();
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
             }
         });
         mInterstitialAd3.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd3.show();
+                mInterstitialAd3.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -248,12 +248,15 @@ if (flag == 1)
         // was requested on the tap.
         if (ad1) {
             mInterstitialAd1.show();
+            ad1 = false;
         }
         if (ad2) {
             mInterstitialAd2.show();
+            ad2 = false;
         }
         if (ad3) {
             mInterstitialAd3.show();
+            ad3 = false;
         }
         // If the key is absent, zvuk keeps its current value. Both 0 and an unset value count as
         // sound on (1), while 2 keeps the service off.

@@ -105,19 +105,19 @@ public class Stones extends AppCompatActivity {
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd1.show();
+                mInterstitialAd1.loadAd(new AdRequest.Builder().build());
             }
         });
         mInterstitialAd2.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd2.show();
+                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
             }
         });
         mInterstitialAd3.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAd3.show();
+                mInterstitialAd3.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -346,12 +346,15 @@ public class Stones extends AppCompatActivity {
         super.onResume();
         if (ad1) {
             mInterstitialAd1.show();
+            ad1 = false;
         }
         if (ad2) {
             mInterstitialAd2.show();
+            ad2 = false;
         }
         if (ad3) {
             mInterstitialAd3.show();
+            ad3 = false;
         }
 
         // Same rule as on every screen: an absent key keeps the field, 0 becomes 1 (on), and 2
@@ -396,6 +399,15 @@ public class Stones extends AppCompatActivity {
         // again on return if sound is on.
         stopService(new Intent(this, MyService.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler1.removeCallbacksAndMessages(null);
+        soundPool.release();
+        soundPool = null;
+    }
+
     /**
      * Toggles between 1 and 2 and saves the choice. Any value other than 1 switches sound on.
      * apply() writes asynchronously, so the field is the value in use right away.

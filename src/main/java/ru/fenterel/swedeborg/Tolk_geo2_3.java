@@ -58,7 +58,7 @@ public class Tolk_geo2_3 extends AppCompatActivity {
 
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
-            public void onAdClosed() {
+            public void onAdLoaded() {
                 mInterstitialAd.show();
             }});
 

@@ -55,7 +55,7 @@ public class Tolk_geo2_4 extends AppCompatActivity {
 
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
-            public void onAdClosed() {
+            public void onAdLoaded() {
                 mInterstitialAd.show();
             }});
 

@@ -57,8 +57,7 @@ public class DominoTest extends JobBase {
         assertTrue(piece(domino, 0).getY() > 0);
         assertEquals(View.VISIBLE, domino.findViewById(R.id.status).getVisibility());
 
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{0f, 20f, 9.8f}).build());
+        shake(sensors, accelerometer);
         idle(1800);
         assertEquals(View.VISIBLE, domino.findViewById(R.id.status2).getVisibility());
         for (int k = 1; k < 27; k++) {
@@ -78,6 +77,9 @@ public class DominoTest extends JobBase {
         idle(3100);
         assertEquals(View.VISIBLE, domino.findViewById(R.id.Button1).getVisibility());
         assertEquals(0f, piece(domino, 0).getScaleX(), 0f);
+        shake(sensors, accelerometer);  // a later shake leaves the reading as it is
+        idle(1800);
+        assertEquals(View.INVISIBLE, domino.findViewById(R.id.status2).getVisibility());
 
         click(domino, R.id.Button1);
         Intent intent = next(domino, Tolk.class);
@@ -85,6 +87,14 @@ public class DominoTest extends JobBase {
         Tolk tolk = start(Tolk.class, intent);
         int[] texts = {R.id.txtTolk1, R.id.txtTolk2, R.id.txtTolk3, R.id.txtTolk4, R.id.txtTolk5};
         for (int n = 0; n < 5; n++) assertEquals(array(R.array.domino9)[face(piece(domino, picks[n]))], text(tolk, texts[n]));
+    }
+
+    /** The phone at rest, then jerked. */
+    static void shake(SensorManager sensors, Sensor accelerometer) {
+        for (float y : new float[]{0f, 20f}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{0f, y, 9.8f}).build());
+        }
     }
 
     /** A finger put on {@code piece}, moved so that the piece (which hangs up-left of it) covers {@code frame}, lifted. */

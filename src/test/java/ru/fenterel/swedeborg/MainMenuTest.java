@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MainMenuTest extends JobBase {
 
@@ -48,6 +49,7 @@ public class MainMenuTest extends JobBase {
                 assertFalse(text(main, id) + " covered", other != id && covered);
             }
         }
+        assertEquals(main.findViewById(R.id.geomant).getX(), main.findViewById(R.id.seven).getX(), 0f);
 
         click(main, R.id.sw);
         idle(500);
@@ -118,6 +120,7 @@ public class MainMenuTest extends JobBase {
         assertTrue(music.get().player.isPlaying());
         music.destroy();
         assertFalse(music.get().player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music.get().player).getState());
     }
 
     @Test

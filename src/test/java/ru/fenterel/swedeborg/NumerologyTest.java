@@ -56,6 +56,7 @@ public class NumerologyTest extends JobBase {
         View stone = numbers.findViewById(R.id.nn3);
         assertEquals(1f, stone.getAlpha(), 0f);
         touch(numbers, stone);
+        touch(numbers, stone);  // again while it turns, before the cards are there
         idle(2100);
         String face = numbers.getResources().getResourceEntryName(picture(numbers, R.id.nn3));
         assertTrue(face, face.matches("oborot[1-4]_g"));

@@ -3,4 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdClosed() {}
+
+    public void onAdLoaded() {}
 }

@@ -44,7 +44,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class Desire extends AppCompatActivity {
 
-    private static final String TAG = Swed.class.getSimpleName();
+    private static final String TAG = Desire.class.getSimpleName();
 
     private String[] Answer;
     private LayoutInflater layoutInflater;

@@ -52,7 +52,7 @@ public class Domino1  extends AppCompatActivity {
     private Animation Anim_txt;
     private int zvuk;
 
-    private static final String TAG = Swed.class.getSimpleName();
+    private static final String TAG = Domino1.class.getSimpleName();
 
     private SoundPool soundPool;
     private Map<Integer, Integer> soundMap;

@@ -60,7 +60,7 @@ public class Geomant2 extends AppCompatActivity {
     private Handler handler1 = new Handler();
     private int[] figura = {0, 0, 0, 0, 0, 0, 0, 0};
     private boolean Game_stop = false;
-    private String TAG = Geomant1.class.getSimpleName();
+    private String TAG = Geomant2.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

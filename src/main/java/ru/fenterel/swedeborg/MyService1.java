@@ -11,7 +11,7 @@ import android.os.IBinder;
  */
 public class MyService1 extends Service {
 
-    private static final String TAG = "MyService";
+    private static final String TAG = "MyService1";
 
     MediaPlayer player;
 

@@ -11,7 +11,7 @@ import android.os.IBinder;
  */
 public class MyService_main extends Service {
 
-    private static final String TAG = "MyService";
+    private static final String TAG = "MyService_main";
 
     MediaPlayer player;
 

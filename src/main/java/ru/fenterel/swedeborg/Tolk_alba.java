@@ -22,7 +22,7 @@ public class Tolk_alba extends AppCompatActivity {
     private String Tolk1[];
 
     private int act;
-    private String TAG = Tolk.class.getSimpleName();
+    private String TAG = Tolk_alba.class.getSimpleName();
 
     /**
      * Eight card image slots, two per text block. Slot i shows card tolk_rok[i].

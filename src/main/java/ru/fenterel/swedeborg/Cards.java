@@ -32,21 +32,21 @@ public class Cards extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cards);
-        muz = (CheckBox) findViewById(R.id.checkBox);
+        muz = findViewById(R.id.checkBox);
         mSettings = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 
         Typeface font1 = Typeface.createFromAsset(getAssets(), getString(R.string.font1));
 
-        But1=(Button) findViewById(R.id.geo1);
+        But1=findViewById(R.id.geo1);
         But1.setTypeface(font1);
 
-        But2=(Button) findViewById(R.id.geo2);
+        But2=findViewById(R.id.geo2);
         But2.setTypeface(font1);
 
-        But3=(Button) findViewById(R.id.card3);
+        But3=findViewById(R.id.card3);
         But3.setTypeface(font1);
 
-        But4=(Button) findViewById(R.id.card4);
+        But4=findViewById(R.id.card4);
         But4.setTypeface(font1);
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -58,10 +58,10 @@ public class Cards extends AppCompatActivity {
         katet=vis/3;
 
 //======================УГОЛКИ===================================================================
-        ugol_l =(ImageView) findViewById(R.id.ugol1);
-        ugol_2=(ImageView) findViewById(R.id.ugol2);
-        ugol_3=(ImageView) findViewById(R.id.ugol3);
-        ugol_4=(ImageView) findViewById(R.id.ugol4);
+        ugol_l =findViewById(R.id.ugol1);
+        ugol_2=findViewById(R.id.ugol2);
+        ugol_3=findViewById(R.id.ugol3);
+        ugol_4=findViewById(R.id.ugol4);
 
         ugol_l.setImageResource(R.drawable.ug1);
         ugol_2.setImageResource(R.drawable.ug1);

@@ -138,13 +138,13 @@ public class Desire extends AppCompatActivity {
         //инициализация рекламы
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        mLayout = findViewById(R.id.relativeLayout);
         layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        txt_title=(TextView)findViewById(R.id.tolk);
-        txt_tolk=(TextView)findViewById(R.id.tolk_item);
-        txt_pred=(TextView)findViewById(R.id.tolk_pred);
-        help=(Button) findViewById(R.id.Button2);
-        muz = (Button) findViewById(R.id.checkBox);
+        txt_title=findViewById(R.id.tolk);
+        txt_tolk=findViewById(R.id.tolk_item);
+        txt_pred=findViewById(R.id.tolk_pred);
+        help=findViewById(R.id.Button2);
+        muz = findViewById(R.id.checkBox);
 
         getWindowManager().getDefaultDisplay().getRectSize(mDisplaySize);
         getIntent();
@@ -214,10 +214,10 @@ public class Desire extends AppCompatActivity {
         shuffleArray(mCardAr);
 
         for (int k = 0; k < card.length; k++) {
-            card[k] = (ImageView) findViewById(tv[k]);
+            card[k] = findViewById(tv[k]);
         }
         for (int k = 0; k < ramka.length; k++) {
-            ramka[k] = (ImageView) findViewById(ram[k]);
+            ramka[k] = findViewById(ram[k]);
         }
 
         xSp = shir-(SPOT_DIAMETER+img.length*2);

@@ -174,7 +174,7 @@ public class Domino1  extends AppCompatActivity {
         // Integer division: shir = 1080 gives a slot width of 108 and a height of 135. shir = 1085
         // also gives 108.
         SPOT_DIAMETER_W= shir/10;
-        SPOT_DIAMETER= (float) ((float)SPOT_DIAMETER_W*5/4); //размер слота
+        SPOT_DIAMETER= SPOT_DIAMETER_W*5/4; //размер слота
 
         // img, and every per-card array sized from it, must match tv and imgKadr in length and
         // order. GameOver and onShake also assume exactly 27 cards.
@@ -745,7 +745,7 @@ public class Domino1  extends AppCompatActivity {
             float y = se.values[1];
             float z = se.values[2];
             accelPrevious = accel;
-            accel = (float) Math.sqrt((double) (x * x + y * y + z * z));
+            accel = (float) Math.sqrt(x * x + y * y + z * z);
             float delta = accel - accelPrevious;
             // Only a rise in magnitude of more than 4 m/s² counts. Each sample over it calls
             // onShake, which lays the cards out only the first time.

@@ -415,7 +415,7 @@ public class Domino2 extends AppCompatActivity {
         han_alf = -0.23271056693257727;
         han_dlin = 3* vis/8;
         han_imv = han_dlin/3;
-        han_ugol = (float) 13;
+        han_ugol = 13;
         r = 3*SPOT_DIAMETER_W/2;
 
         centr_x = shir * 2 / 3;

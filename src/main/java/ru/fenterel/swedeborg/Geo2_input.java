@@ -30,10 +30,10 @@ public class Geo2_input extends AppCompatActivity {
         mInterstitialAd2.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID_2");
         
 
-        Button A=(Button)findViewById(R.id.but1);
-        Button B=(Button)findViewById(R.id.but2);
-        Button C=(Button) findViewById(R.id.but3);
-        Button D=(Button)findViewById(R.id.but4);
+        Button A=findViewById(R.id.but1);
+        Button B=findViewById(R.id.but2);
+        Button C=findViewById(R.id.but3);
+        Button D=findViewById(R.id.but4);
 
         Typeface font1 = Typeface.createFromAsset(getAssets(), getString(R.string.font1));
         A.setTypeface(font1);

@@ -26,7 +26,7 @@ public class Geo_start extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_geo_start);
-        muz = (CheckBox) findViewById(R.id.checkBox);
+        muz = findViewById(R.id.checkBox);
         mSettings = getSharedPreferences("mysettings", MODE_PRIVATE);
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -40,8 +40,8 @@ public class Geo_start extends AppCompatActivity {
 
 
         Typeface font1 = Typeface.createFromAsset(getAssets(), getString(R.string.font1));
-        Button But1=(Button)findViewById(R.id.geo1);
-        Button But2=(Button)findViewById(R.id.geo2);
+        Button But1=findViewById(R.id.geo1);
+        Button But2=findViewById(R.id.geo2);
 
         But1.setTypeface(font1);
         But2.setTypeface(font1);

@@ -84,14 +84,14 @@ public class Geomant2 extends AppCompatActivity {
         fin_qty = new int[status.length];
 
         for (int i = 0; i < status.length; i++) {
-            status_txt[i] = (TextView) findViewById(status[i]);
+            status_txt[i] = findViewById(status[i]);
             status_txt[i].setTypeface(font);
             status_txt[i].setVisibility(View.INVISIBLE);
             is_qty[i] = 0;
             fin_qty[i] = 0;
         }
 
-        Level = (TextView) findViewById(R.id.level);
+        Level = findViewById(R.id.level);
         Level.setTypeface(font);
         Level.setText(getString(R.string.geo1_row_top));
 
@@ -138,17 +138,17 @@ public class Geomant2 extends AppCompatActivity {
         float smesh = (vis / 10);
 
         for (int i = 0; i < pergam.length; i++) {
-            pergament[i] = (ImageView) findViewById(pergam[i]);
+            pergament[i] = findViewById(pergam[i]);
             pergament[i].setLayoutParams(new RelativeLayout.LayoutParams((int) PERG_DIAMETR, (int) PERG_DIAMETR));
             pergament[i].setBackgroundResource(R.drawable.perg0);
 
 
-            part[i] = (ImageView) findViewById(k0[i]);
+            part[i] = findViewById(k0[i]);
             part[i].setLayoutParams(new RelativeLayout.LayoutParams((int) RAM_VIS, (int) RAM_VIS));
 
             part[i].setAlpha(0);
 
-            part_dop[i] = (ImageView) findViewById(kk0[i]);
+            part_dop[i] = findViewById(kk0[i]);
             part_dop[i].setLayoutParams(new RelativeLayout.LayoutParams((int) RAM_VIS, (int) RAM_VIS));
             part_dop[i].setAlpha(0);
 

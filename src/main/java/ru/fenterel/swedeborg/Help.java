@@ -17,12 +17,12 @@ public class Help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        ImageView ugol_l =(ImageView) findViewById(R.id.ugol1);
-        ImageView ugol_2=(ImageView) findViewById(R.id.ugol2);
-        ImageView ugol_3=(ImageView) findViewById(R.id.ugol3);
-        ImageView ugol_4=(ImageView) findViewById(R.id.ugol4);
+        ImageView ugol_l =findViewById(R.id.ugol1);
+        ImageView ugol_2=findViewById(R.id.ugol2);
+        ImageView ugol_3=findViewById(R.id.ugol3);
+        ImageView ugol_4=findViewById(R.id.ugol4);
 
-        TextView help=(TextView) findViewById(R.id.txtTolk1);
+        TextView help=findViewById(R.id.txtTolk1);
 
         ugol_l.setImageResource(R.drawable.ugol_help);
         ugol_2.setImageResource(R.drawable.ugol_help);
@@ -39,7 +39,7 @@ public class Help extends AppCompatActivity {
         int act = intent.getIntExtra("act", 0);
 
         Typeface font1 = Typeface.createFromAsset(getAssets(), getString(R.string.font6));
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.help);
+        ViewGroup viewGroup = findViewById(R.id.help);
         // The font is applied to the whole tree under R.id.help, which includes txtTolk1 and any
         // buttons, since Button is a TextView.
         setFont(viewGroup, font1);

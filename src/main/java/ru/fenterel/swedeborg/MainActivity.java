@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		mRootLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+		mRootLayout = findViewById(R.id.relativeLayout);
 
 		// получить параметры
 		Display d = getWindowManager().getDefaultDisplay();
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
 		Typeface custom_font = Typeface.createFromAsset(getAssets(), getString(R.string.font1));
 
 
-		but1 = ((Button) findViewById(R.id.sw));
+		but1 = findViewById(R.id.sw);
 		but1.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
 		but1.setX(0);
 		// Vertically centred: 1080/2 - 540/2 = 270.
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 		but1.setAlpha(0f);
 
 
-		but2 = ((Button) findViewById(R.id.seven));
+		but2 = findViewById(R.id.seven);
 		but2.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
 		but2.setX(shir/2 - SPOT_DIAMETER/2);
 		but2.setY(0f);
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 		// Нумерология
-		but3 = ((Button) findViewById(R.id.number));
+		but3 = findViewById(R.id.number);
 		but3.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
 		// Flush with the right edge, e.g. shir 1920 and diameter 540 give x = 1380.
 		but3.setX(shir - SPOT_DIAMETER);
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 		// Геоманты
-		but4 = ((Button) findViewById(R.id.geomant));
+		but4 = findViewById(R.id.geomant);
 		but4.setLayoutParams(new RelativeLayout.LayoutParams((int) SPOT_DIAMETER, (int) SPOT_DIAMETER));
 		but4.setX(shir/2 - SPOT_DIAMETER/2);
 		// Sits above the bottom edge with a gap of a tenth of the diameter: 1080 - 594 = 486.
@@ -230,11 +230,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 		//Background
-		ImageView stars = (ImageView) findViewById(R.id.stars);
-		ImageView fak2 = (ImageView) findViewById(R.id.fak2);
+		ImageView stars = findViewById(R.id.stars);
+		ImageView fak2 = findViewById(R.id.fak2);
 
 		// Кнопки музыки
-		muz = ((Button) findViewById(R.id.checkBox));
+		muz = findViewById(R.id.checkBox);
 
 		stars.setBackgroundResource(R.drawable.kadr_fon_main);
 		// The cast requires kadr_fon_main to be a frame-animation drawable.

@@ -153,7 +153,7 @@ public class Numbers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numbers);
         Typeface font2 = Typeface.createFromAsset(getAssets(), getString(R.string.font2));
-        but1 = (Button) findViewById(R.id.Button1);
+        but1 = findViewById(R.id.Button1);
         num_txt=findViewById(R.id.n_txt);
         num_txt.setTypeface(font2);
         num_txt.setText(getString(R.string.n_1));
@@ -180,7 +180,7 @@ public class Numbers extends AppCompatActivity {
         // Stones are sized and shown with their start face but kept invisible until Rasklad fades
         // them in.
         for (int i=0;i<4;i++){
-            start[i]=(ImageView) findViewById(st_art[i]);
+            start[i]=findViewById(st_art[i]);
             start[i].setLayoutParams(new RelativeLayout.LayoutParams((int)SPOT_DIAMETER_S, (int)SPOT_DIAMETER_S));
             start[i].setImageResource(imgS[2]);
             start[i].setAlpha(0.0f);
@@ -578,7 +578,7 @@ public class Numbers extends AppCompatActivity {
 
         // card[] is filled here, not in onCreate. Until now card entries are null.
         for (int i =0;i<card.length; i++){
-            card[i]=(ImageView)findViewById(tv1[i]);
+            card[i]=findViewById(tv1[i]);
             card[i].setLayoutParams(new RelativeLayout.LayoutParams((int)SPOT_DIAMETER, (int)SPOT_DIAMETER));
             card[i].setImageResource(imgS[0]);
         }

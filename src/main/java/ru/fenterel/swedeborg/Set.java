@@ -70,10 +70,10 @@ public class Set extends AppCompatActivity {
 
         mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         ImageView ugol1, ugol2, ugol3, ugol4;
-        ugol1 = (ImageView) findViewById(R.id.ugol1);
-        ugol2 = (ImageView) findViewById(R.id.ugol2);
-        ugol3 = (ImageView) findViewById(R.id.ugol3);
-        ugol4 = (ImageView) findViewById(R.id.ugol4);
+        ugol1 = findViewById(R.id.ugol1);
+        ugol2 = findViewById(R.id.ugol2);
+        ugol3 = findViewById(R.id.ugol3);
+        ugol4 = findViewById(R.id.ugol4);
         ugol1.setImageResource(R.drawable.ugol_set);
         ugol2.setImageResource(R.drawable.ugol_set);
         ugol3.setImageResource(R.drawable.ugol_set);
@@ -85,8 +85,8 @@ public class Set extends AppCompatActivity {
         ugol4.setRotation(180);
 
         ImageView isp, amaz;
-        isp = (ImageView) findViewById(R.id.isp);
-        amaz = (ImageView) findViewById(R.id.amaz);
+        isp = findViewById(R.id.isp);
+        amaz = findViewById(R.id.amaz);
 
         // Only section 3 swaps in its own pictures. Sections 1 and 2 keep the images from the
         // layout.
@@ -96,10 +96,10 @@ public class Set extends AppCompatActivity {
         }
 
         Typeface myFont = Typeface.createFromAsset(this.getAssets(), getString(R.string.font2));
-        ViewGroup vg = (ViewGroup) findViewById(R.id.activity_set);
+        ViewGroup vg = findViewById(R.id.activity_set);
         setFont(vg, myFont);
 
-        ImageView load = (ImageView) findViewById(R.id.fakel);
+        ImageView load = findViewById(R.id.fakel);
 
         load.setBackgroundResource(R.drawable.kadr);
         // The cast only succeeds while R.drawable.kadr is an animation-list drawable.

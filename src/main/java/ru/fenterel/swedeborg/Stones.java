@@ -88,11 +88,11 @@ public class Stones extends AppCompatActivity {
 
         Typeface MyFont = Typeface.createFromAsset(this.getAssets(), getString(R.string.font1));
 
-        but1 = (Button) findViewById(R.id.sw);
+        but1 = findViewById(R.id.sw);
         but1.setTypeface(MyFont);
-        but2 = (Button) findViewById(R.id.seven);
+        but2 = findViewById(R.id.seven);
         but2.setTypeface(MyFont);
-        but3 = (Button) findViewById(R.id.number);
+        but3 = findViewById(R.id.number);
         but3.setTypeface(MyFont);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -138,7 +138,7 @@ public class Stones extends AppCompatActivity {
         ImageView fak1 =  findViewById(R.id.fak1);
         ImageView fak2 =  findViewById(R.id.fak2);
 
-        muz = (Button) findViewById(R.id.checkBox);
+        muz = findViewById(R.id.checkBox);
 
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -152,10 +152,10 @@ public class Stones extends AppCompatActivity {
         // and vis 1000 gives 333.0.
         katet = vis/3;
 
-        ugol_l = (ImageView) findViewById(R.id.ugol1);
-        ugol_2 = (ImageView) findViewById(R.id.ugol2);
-        ugol_3 = (ImageView) findViewById(R.id.ugol3);
-        ugol_4 = (ImageView) findViewById(R.id.ugol4);
+        ugol_l = findViewById(R.id.ugol1);
+        ugol_2 = findViewById(R.id.ugol2);
+        ugol_3 = findViewById(R.id.ugol3);
+        ugol_4 = findViewById(R.id.ugol4);
 
         ugol_l.setImageResource(R.drawable.ug1);
         ugol_2.setImageResource(R.drawable.ug1);

@@ -68,7 +68,7 @@ public class Tolk_geo2_2 extends AppCompatActivity {
 
         //текст получение
 
-        Intent i = (Intent)getIntent();
+        Intent i = getIntent();
         // Must hold exactly eight values in 1..16. More than eight overruns img, fewer makes the
         // pair loop read past the end, and 0 makes period[-1] throw. A missing extra gives null,
         // and reading its length throws.
@@ -82,13 +82,13 @@ public class Tolk_geo2_2 extends AppCompatActivity {
         ImageView[] tolk_img = new ImageView[nabor.length];
 
         for(int k=0; k<nabor.length;k++) {
-            tolk_img[k] = (ImageView) findViewById(img[k]);
+            tolk_img[k] = findViewById(img[k]);
             tolk_img[k].setImageDrawable(getResources().getDrawable(fig[nabor[k]]));
         }
 
         // each text line interprets one pair of figures
         for(int l=0; l<tolk_str.length;l++){
-            geomant_tolk[l]=(TextView)findViewById(tolk_str[l]);
+            geomant_tolk[l]=findViewById(tolk_str[l]);
             // A pair of identical figures prints its text once. For example, {3,3} shows
             // period[2], and {3,5} shows period[2] and period[4] on two lines.
             if (nabor[2*l]==nabor[2*l+1]) {

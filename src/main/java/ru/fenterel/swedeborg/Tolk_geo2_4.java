@@ -64,7 +64,7 @@ public class Tolk_geo2_4 extends AppCompatActivity {
         setFont(linear, mFont);
 
         //текст получение
-        Intent i = (Intent)getIntent();
+        Intent i = getIntent();
         // Must hold exactly eight values in 1..16. More than eight overruns img, fewer leaves
         // nabor[7] out of range, and 0 makes a text index of -1. A missing extra gives null, and
         // reading its length throws.
@@ -80,13 +80,13 @@ public class Tolk_geo2_4 extends AppCompatActivity {
         ImageView[] tolk_img = new ImageView[nabor.length];
 
         for(int k=0; k<nabor.length;k++) {
-            tolk_img[k] = (ImageView) findViewById(img[k]);
+            tolk_img[k] = findViewById(img[k]);
             tolk_img[k].setImageDrawable(getResources().getDrawable(fig[nabor[k]]));
         }
 
         // each text line but the last interprets one pair of figures
         for(int l=0; l<tolk_str.length-1;l++){
-            geomant_tolk[l]=(TextView)findViewById(tolk_str[l]);
+            geomant_tolk[l]=findViewById(tolk_str[l]);
             if (nabor[2*l]==nabor[2*l+1]) {
                 geomant_tolk[l].setText(period[nabor[2*l]-1]);
             } else {
@@ -95,7 +95,7 @@ public class Tolk_geo2_4 extends AppCompatActivity {
         }
 
         // the last pair is read from the summary texts
-        geomant_tolk[4]=(TextView)findViewById(tolk_str[3]);
+        geomant_tolk[4]=findViewById(tolk_str[3]);
         // Equal figures show only the summary text. For example, {9,12} shows itog[8] and then
         // period[11].
         if (nabor[6]==nabor[7]) {

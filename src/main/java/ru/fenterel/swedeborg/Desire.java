@@ -147,7 +147,6 @@ public class Desire extends AppCompatActivity {
         muz = findViewById(R.id.checkBox);
 
         getWindowManager().getDefaultDisplay().getRectSize(mDisplaySize);
-        getIntent();
 
         shir = mDisplaySize.right; //вычисление значений размеров экрана и все диаметры как функции от получившейся ширины
         vis = mDisplaySize.bottom;
@@ -255,8 +254,8 @@ public class Desire extends AppCompatActivity {
         volume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
         soundMap = new HashMap<Integer, Integer>();
 
-        soundMap.put(HIT_SOUND_ID, soundPool.load(this, R.raw.magic, 1));//привязываем звуки к ИД
-        soundMap.put(MISS_SOUND_ID, soundPool.load(this, R.raw.flip, 1));
+        soundMap.put(HIT_SOUND_ID, soundPool.load(this, R.raw.magic, SOUND_PRIORITY));//привязываем звуки к ИД
+        soundMap.put(MISS_SOUND_ID, soundPool.load(this, R.raw.flip, SOUND_PRIORITY));
 
         Rasklad();
     }
@@ -556,7 +555,7 @@ public class Desire extends AppCompatActivity {
                 animators.add(animation);
                 if ((zvuk == 1) && (soundPool != null))//если включен звук, то понеслась
                 {
-                    soundPool.play(MISS_SOUND_ID, volume, volume, 1, 0, 1f);
+                    soundPool.play(MISS_SOUND_ID, volume, volume, SOUND_PRIORITY, 0, 1f);
                 }
             }
             @Override
@@ -573,8 +572,7 @@ public class Desire extends AppCompatActivity {
 
     public void amazon() {
 
-        Random rEasy2 = new Random();
-        Random rDirect = new Random();
+        Random random = new Random();
 
         ArrayList<Integer> items = new ArrayList<Integer>();
 
@@ -585,7 +583,7 @@ public class Desire extends AppCompatActivity {
             // Drawing a random free frame and then removing it makes new_pos[1] a permutation of
             // 0–8. items.get(number) must be read before items.remove(number) at the end of the
             // pass.
-            int number = rEasy2.nextInt(items.size());
+            int number = random.nextInt(items.size());
             new_pos[0][k] = k;
             new_pos[1][k] = items.get(number);
             Log.d(TAG, "new new_pos[" + k + "] =" + new_pos[0][k] + "-" + new_pos[1][k]);
@@ -605,7 +603,7 @@ public class Desire extends AppCompatActivity {
                     touch = true;
                     if ((zvuk == 1) && (soundPool != null))//если включен звук, то понеслась
                     {
-                        soundPool.play(MISS_SOUND_ID, volume, volume, 1, 0, 1f);
+                        soundPool.play(MISS_SOUND_ID, volume, volume, SOUND_PRIORITY, 0, 1f);
                     }
                 }
             });
@@ -642,10 +640,6 @@ public class Desire extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x_s = event.getX();
-        float y_s = event.getY();
-        float mov_X = event.getX();
-        float mov_Y = event.getY();
 
         // Touches are ignored while touch is false: before the shuffle moves end, from a release
         // until its row is cleared, and after the third row.
@@ -908,7 +902,7 @@ public class Desire extends AppCompatActivity {
                                     stop[find1] = true;
                                     animation1.start();
                                     if ((zvuk == 1) && (soundPool != null)) {
-                                        soundPool.play(HIT_SOUND_ID, volume, volume, 1, 0, 1f);
+                                        soundPool.play(HIT_SOUND_ID, volume, volume, SOUND_PRIORITY, 0, 1f);
                                     }
                                 }
 

@@ -225,7 +225,7 @@ public class Domino1  extends AppCompatActivity {
         }
 
         xSp=shir-(img.length*2+SPOT_DIAMETER);
-        ySp=img.length*2;;
+        ySp=img.length*2;
 
         centr_x=shir*2/3;
         centr_y=vis/2- 2*SPOT_DIAMETER/3;

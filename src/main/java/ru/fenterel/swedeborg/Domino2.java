@@ -449,7 +449,7 @@ public class Domino2 extends AppCompatActivity {
                         // Sound plays only when zvuk is 1 and the pool exists.
                         if (zvuk == 1) {
                             if (soundPool != null) {
-                                soundPool.play(MISS_SOUND_ID, volume, volume, 1, 0, 1f);
+                                soundPool.play(MISS_SOUND_ID, volume, volume, SOUND_PRIORITY, 0, 1f);
                             } // поехали
                         }
                     }
@@ -539,7 +539,7 @@ public class Domino2 extends AppCompatActivity {
 
                             if (zvuk == 1) {
                                 if (soundPool != null) {
-                                    soundPool.play(HIT_SOUND_ID, volume, volume, 1, 0, 1f);
+                                    soundPool.play(HIT_SOUND_ID, volume, volume, SOUND_PRIORITY, 0, 1f);
                                 } // поехали
                             }
                             stopanim[j] = true;
@@ -781,8 +781,8 @@ public class Domino2 extends AppCompatActivity {
         // 216 and 324 px.
         if (!face_down&&!rotate[jj]) // ДОРАБОТКА! плохой код проверки карт в рамках мест
         {
-            float xx2 = card.getX() + (0);
-            float yy2 = card.getY() + (0);
+            float xx2 = card.getX();
+            float yy2 = card.getY();
 
             if ((xx2 >= (mestoX[0]-RAMKA_W)) && (xx2 <= (mestoX[0]+RAMKA_W/2)) && (yy2 >= (mestoY[0]-RAMKA_H/3)) && (yy2 <= (mestoY[0] +RAMKA_H/3)))
 

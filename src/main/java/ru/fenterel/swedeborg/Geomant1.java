@@ -510,9 +510,6 @@ public class Geomant1 extends AppCompatActivity {
 	// при ручном управлении - создание точек
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float Xlab = event.getX();
-		float Ylab = event.getY();
-		float X = event.getX();
 		float Y = event.getY();
 		int action = event.getAction();
 		// Only a first touch counts, and none once the round has ended. Returning true keeps the

@@ -220,7 +220,6 @@ public class MainActivity extends AppCompatActivity {
 		soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, SOUND_QUALITY);
 
 		// Загружаем звук из ресурсов в память
-		AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		// Maps KEY_SOUND_ID to the id returned by load; SoundPool loads asynchronously, so the
 		// sample is not playable at once.
 		this.soundMap = new HashMap<Integer, Integer>();
@@ -480,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 
-		if(ad3!=false){
+		if(ad3){
 			mInterstitialAd3.show();
 			ad3=false;
 		}

@@ -375,10 +375,6 @@ public class Numbers extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
-        x = event.getX();
-        y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The first tap can only pick a stone. The break below stops card picking until
@@ -423,7 +419,6 @@ public class Numbers extends AppCompatActivity {
                 break;
 
             case MotionEvent.ACTION_UP:
-                int q;
                 // dragS_up makes the stone flip happen once. Further taps do nothing.
                 if ((dragS)&&(!dragS_up)){
                     Animation myFadeInAnimation = AnimationUtils.loadAnimation(Numbers.this, R.anim.rec_txt);
@@ -451,7 +446,6 @@ public class Numbers extends AppCompatActivity {
                 }
                 // dragN_up likewise limits the reveal of the five cards to one time.
                 if ((dragN)&&(!dragN_up)){
-                    q=0;
                     // Revealing the cards stops the service started in Stone.
                     stopService(new Intent(this, MyService1.class));
                     animation1 = ObjectAnimator.ofFloat(card[j], "rotationY", 0.0f, 180f);
@@ -518,8 +512,8 @@ public class Numbers extends AppCompatActivity {
                     animation1.start();
                     dragN_up = true;
                     if (zvuk==1) {
-                        // q is 0, so the sound plays once with no loop.
-                        if (soundPool != null)  soundPool.play(HIT_SOUND_ID, volume, volume, SOUND_PRIORITY, q, 1);
+                        // Loop 0: the sound plays once.
+                        if (soundPool != null)  soundPool.play(HIT_SOUND_ID, volume, volume, SOUND_PRIORITY, 0, 1);
                     }
                     Animation myFadeInAnimation = AnimationUtils.loadAnimation(Numbers.this, R.anim.rec_txt);
                     num_txt.startAnimation(myFadeInAnimation);

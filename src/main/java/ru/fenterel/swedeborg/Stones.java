@@ -132,7 +132,7 @@ public class Stones extends AppCompatActivity {
 
         soundMap = new HashMap<>();
         // загружаем звуки
-        soundMap.put(KEY_SOUND_ID, soundPool.load(this, R.raw.home19, 1));
+        soundMap.put(KEY_SOUND_ID, soundPool.load(this, R.raw.home19, SOUND_PRIORITY));
 
 
         ImageView fak1 =  findViewById(R.id.fak1);
@@ -324,11 +324,9 @@ public class Stones extends AppCompatActivity {
 
                         but1.startAnimation(animation2);
                         but2.setVisibility(View.VISIBLE);
-                        Animation animation3 = AnimationUtils.loadAnimation(Stones.this, R.anim.slav);
 
                         but2.startAnimation(animation2);
                         but3.setVisibility(View.VISIBLE);
-                        Animation animation4 = AnimationUtils.loadAnimation(Stones.this, R.anim.slav);
 
                         but3.startAnimation(animation2);
                     }

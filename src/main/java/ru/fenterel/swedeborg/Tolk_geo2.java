@@ -47,13 +47,6 @@ public class Tolk_geo2 extends AppCompatActivity {
         ugol3.setRotation(180);
         ugol4.setRotation(180);
         Intent intent = getIntent();
-        // Извлекаем массив из пакета
-        int[] nabor_figur = null;
-
-
-        // This is null when the extra is absent. Only mode 3 depends on this key, and it reads the
-        // key again itself.
-        nabor_figur = intent.getIntArrayExtra("nabor_figur");
 
         // A missing extra gives 0, which matches no branch and leaves the layout unchanged.
         act = intent.getIntExtra("act", 0); //режим работы
@@ -141,8 +134,7 @@ public class Tolk_geo2 extends AppCompatActivity {
             Tolk4_1.setVisibility(View.VISIBLE);
             Tolk5.setVisibility(View.VISIBLE);
             Tolk5_1.setVisibility(View.VISIBLE);
-            // Same key as nabor_figur above. Needs at least 5 entries, each a valid index into
-            // domino9.
+            // Needs at least 5 entries, each a valid index into domino9.
             int[] icart = intent.getIntArrayExtra("nabor_figur");
 
             Tolk1Title.setText(getString(R.string.domino4));

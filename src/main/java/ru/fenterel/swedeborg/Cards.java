@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class Cards extends AppCompatActivity {
     private Button But1, But2, But3, But4;
-    private ImageView ugol_l, ugol_2, ugol_3, ugol_4;
+    private ImageView ugol_1, ugol_2, ugol_3, ugol_4;
     private int shir, vis;
     private float katet;
     private boolean ad=false;
@@ -58,37 +58,37 @@ public class Cards extends AppCompatActivity {
         katet=vis/3;
 
 //======================УГОЛКИ===================================================================
-        ugol_l =findViewById(R.id.ugol1);
+        ugol_1=findViewById(R.id.ugol1);
         ugol_2=findViewById(R.id.ugol2);
         ugol_3=findViewById(R.id.ugol3);
         ugol_4=findViewById(R.id.ugol4);
 
-        ugol_l.setImageResource(R.drawable.ug1);
+        ugol_1.setImageResource(R.drawable.ug1);
         ugol_2.setImageResource(R.drawable.ug1);
         ugol_3.setImageResource(R.drawable.ug1);
         ugol_4.setImageResource(R.drawable.ug1);
 
         // All four corners use the same drawable. The rotations turn each copy to face its own
         // corner, and ugol_2 is left unrotated.
-        ugol_l.setRotation(270);
+        ugol_1.setRotation(270);
         ugol_3.setRotation(180);
         ugol_4.setRotation(90);
 
 //======================РАЗМЕРЫ УГОЛКОВ===================================================================
-        ugol_l.setLayoutParams(new RelativeLayout.LayoutParams((int)katet, (int)katet));
+        ugol_1.setLayoutParams(new RelativeLayout.LayoutParams((int)katet, (int)katet));
         ugol_2.setLayoutParams(new RelativeLayout.LayoutParams((int)katet, (int)katet));
         ugol_3.setLayoutParams(new RelativeLayout.LayoutParams((int)katet, (int)katet));
         ugol_4.setLayoutParams(new RelativeLayout.LayoutParams((int)katet, (int)katet));
 
 //======================РАСПОЛОЖЕНИЕ===================================================================
-        ugol_l.setX(0);
+        ugol_1.setX(0);
         // Right-hand corners start one katet before the right edge. For example, shir=1080 and
         // katet=640 give x=440.
         ugol_2.setX(shir-katet);
         ugol_3.setX(0);
         ugol_4.setX(shir-katet);
 
-        ugol_l.setY(0);
+        ugol_1.setY(0);
         ugol_2.setY(0);
         // Bottom corners start one katet above the bottom edge. For example, vis=1920 and
         // katet=640 give y=1280.

@@ -72,8 +72,8 @@ public class Desire extends AppCompatActivity {
             R.id.ram8};
     private int[] tv = {R.id.k0, R.id.k1, R.id.k2, R.id.k3, R.id.k4, R.id.k5, R.id.k6, R.id.k7, R.id.k8};
     /**
-     * Row 0 holds a card index and row 1 the frame that card was shuffled into. amazon fills row 1
-     * with a permutation of 0–8, so every frame holds exactly one card.
+     * Row 0 holds a card index and row 1 the frame that card was shuffled into. shuffleCards fills
+     * row 1 with a permutation of 0–8, so every frame holds exactly one card.
      */
     private int[][] new_pos;
     private boolean[] drag, open, stopanim,rotate;
@@ -514,7 +514,7 @@ public class Desire extends AppCompatActivity {
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                amazon();
+                shuffleCards();
             }
         }, 1900);
     }
@@ -524,8 +524,8 @@ public class Desire extends AppCompatActivity {
 
     /**
      * Places card k on a circle around the middle column and turns it by 40°·k, so nine cards at
-     * 40° steps cover the full 360°. The angle is kept in ugol[k] so amazon can turn the card back
-     * by the same amount.
+     * 40° steps cover the full 360°. The angle is kept in ugol[k] so shuffleCards can turn the card
+     * back by the same amount.
      */
     public void OverAnimate(int k){
         // карта k уходит веером вокруг центра, поворачиваясь на 40 градусов за шаг
@@ -548,7 +548,7 @@ public class Desire extends AppCompatActivity {
         ugol[ind_anim]= han_ugol*ind_anim;
 
         // rotationBy is relative: the end angle is the card's current rotation plus ugol[k].
-        // amazon undoes it with rotationBy(-ugol[k]) rather than with an absolute angle.
+        // shuffleCards undoes it with rotationBy(-ugol[k]) rather than with an absolute angle.
         card[ind_anim].animate().x((float) han_xx).y((float) han_yy).rotationBy(ugol[ind_anim]).setDuration(1000).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -570,7 +570,7 @@ public class Desire extends AppCompatActivity {
 
     //////////перемешаем все карты
 
-    public void amazon() {
+    public void shuffleCards() {
 
         Random random = new Random();
 

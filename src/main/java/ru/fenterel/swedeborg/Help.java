@@ -17,14 +17,14 @@ public class Help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        ImageView ugol_l =findViewById(R.id.ugol1);
+        ImageView ugol_1=findViewById(R.id.ugol1);
         ImageView ugol_2=findViewById(R.id.ugol2);
         ImageView ugol_3=findViewById(R.id.ugol3);
         ImageView ugol_4=findViewById(R.id.ugol4);
 
         TextView help=findViewById(R.id.txtTolk1);
 
-        ugol_l.setImageResource(R.drawable.ugol_help);
+        ugol_1.setImageResource(R.drawable.ugol_help);
         ugol_2.setImageResource(R.drawable.ugol_help);
         ugol_3.setImageResource(R.drawable.ugol_help);
         ugol_4.setImageResource(R.drawable.ugol_help);

@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity {
 	private RelativeLayout mRootLayout;
 	private Handler handler1 = new Handler();
 
-	private int guessRows;
-	final int DIALOG_EXIT = 1;
+	private int launchCount;
+	final int DIALOG_RATE = 1;
 	final int DIALOG_da = 2;
 	final int DIALOG_net = 3;
 
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
 	InterstitialAd mInterstitialAd3;
 	private Timer mTimer;
 
-	private int[] LEAVES = {R.drawable.cloud1, R.drawable.cloud2,R.drawable.cloud1,R.drawable.cloud2};
+	private int[] CLOUDS = {R.drawable.cloud1, R.drawable.cloud2,R.drawable.cloud1,R.drawable.cloud2};
 	private ArrayList<View> mAllImageViews = new ArrayList<>();
 
 	// По окончании анимации запускаем анимации всех кнопок
@@ -204,16 +204,16 @@ public class MainActivity extends AppCompatActivity {
 
 		// проверяем, есть ли сохраненные настройки
 		if (mSettings.contains(APP_PREFERENCES_COUNTER)) {
-			guessRows = mSettings.getInt(APP_PREFERENCES_COUNTER, 0);
+			launchCount = mSettings.getInt(APP_PREFERENCES_COUNTER, 0);
 		}
-		guessRows++;
+		launchCount++;
 
 		// Exact match, so the rating dialog appears on the fifth launch only; later launches keep
 		// counting past 5 and never show it again.
-		if (guessRows==5) showDialog(DIALOG_EXIT);
+		if (launchCount==5) showDialog(DIALOG_RATE);
 
 		SharedPreferences.Editor editor = mSettings.edit();
-		editor.putInt(APP_PREFERENCES_COUNTER, guessRows);
+		editor.putInt(APP_PREFERENCES_COUNTER, launchCount);
 		editor.apply();
 
 		//Music
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 
-		if (id == DIALOG_EXIT) {
+		if (id == DIALOG_RATE) {
 			// заголовок
 			AlertDialog.Builder adb = new AlertDialog.Builder(this);
 			// заголовок
@@ -560,11 +560,11 @@ public class MainActivity extends AppCompatActivity {
 			super.handleMessage(msg);
 
 			// Выбираем случайное облако для анимации
-			int leafImgResID = (new Random()).nextInt(LEAVES.length);
+			int cloudIndex = (new Random()).nextInt(CLOUDS.length);
 
-			Drawable leafDrawable = getResources().getDrawable(LEAVES[leafImgResID]);
+			Drawable cloudDrawable = getResources().getDrawable(CLOUDS[cloudIndex]);
 			ImageView aniImageView = (ImageView) LayoutInflater.from(MainActivity.this).inflate(R.layout.ani_image_view, null);
-			aniImageView.setImageDrawable(leafDrawable);
+			aniImageView.setImageDrawable(cloudDrawable);
 			mRootLayout.addView(aniImageView);
 			aniImageView.bringToFront();
 			mAllImageViews.add(aniImageView);

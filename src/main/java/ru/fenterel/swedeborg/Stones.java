@@ -40,9 +40,9 @@ public class Stones extends AppCompatActivity {
 
     private SharedPreferences.Editor editorL;
 
-    private ImageView ugol_l, ugol_2, ugol_3, ugol_4;
+    private ImageView ugol_1, ugol_2, ugol_3, ugol_4;
     private Rect mDisplaySize = new Rect();
-    private  int shir, guessRows, zvuk, volume;
+    private  int shir, launchCount, zvuk, volume;
 
 
     private float katet;
@@ -59,7 +59,7 @@ public class Stones extends AppCompatActivity {
 
     private SoundPool soundPool;
 
-    final int DIALOG_EXIT = 1;
+    final int DIALOG_RATE = 1;
     final int DIALOG_da = 2;
     final int DIALOG_net = 3;
 
@@ -152,31 +152,31 @@ public class Stones extends AppCompatActivity {
         // and vis 1000 gives 333.0.
         katet = vis/3;
 
-        ugol_l = findViewById(R.id.ugol1);
+        ugol_1 = findViewById(R.id.ugol1);
         ugol_2 = findViewById(R.id.ugol2);
         ugol_3 = findViewById(R.id.ugol3);
         ugol_4 = findViewById(R.id.ugol4);
 
-        ugol_l.setImageResource(R.drawable.ug1);
+        ugol_1.setImageResource(R.drawable.ug1);
         ugol_2.setImageResource(R.drawable.ug1);
         ugol_3.setImageResource(R.drawable.ug1);
         ugol_4.setImageResource(R.drawable.ug1);
 
-        ugol_l.setRotation(270);
+        ugol_1.setRotation(270);
         ugol_3.setRotation(180);
         ugol_4.setRotation(90);
 
         // All four corners start as katet-sized squares stacked at the centre. With shir 1080 and
         // katet 640, x is 540 - 320 = 220.
-        ugol_l.setLayoutParams (new RelativeLayout.LayoutParams( (int)katet, (int)katet));
+        ugol_1.setLayoutParams (new RelativeLayout.LayoutParams( (int)katet, (int)katet));
         ugol_2.setLayoutParams (new RelativeLayout.LayoutParams( (int)katet, (int)katet));
         ugol_3.setLayoutParams (new RelativeLayout.LayoutParams( (int)katet, (int)katet));
         ugol_4.setLayoutParams (new RelativeLayout.LayoutParams( (int)katet, (int)katet));
-        ugol_l.setX(shir/2 - katet/2);
+        ugol_1.setX(shir/2 - katet/2);
         ugol_2.setX(shir/2 - katet/2);
         ugol_3.setX(shir/2 - katet/2);
         ugol_4.setX(shir/2 - katet/2);
-        ugol_l.setY(vis/2 - katet/2);
+        ugol_1.setY(vis/2 - katet/2);
         ugol_2.setY(vis/2 - katet/2);
         ugol_3.setY(vis/2 - katet/2);
         ugol_4.setY(vis/2 - katet/2);
@@ -255,7 +255,7 @@ public class Stones extends AppCompatActivity {
      */
     public void GameStart(){
 
-        ugol_l.animate().x(0).y(0)
+        ugol_1.animate().x(0).y(0)
                 .setDuration(2000)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override

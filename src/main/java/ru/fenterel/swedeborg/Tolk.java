@@ -23,7 +23,7 @@ public class Tolk extends AppCompatActivity {
     private String Answer_top[];
     private String Answer_bot[];
     private String Answer_numbers[];
-    private String Tolk1[];
+    private String Answer_domino[];
 
     private int act;
 
@@ -121,10 +121,8 @@ public class Tolk extends AppCompatActivity {
 
         }
         if (act == 3) { //домино случайность
-            // No local is named Tolk1 in this branch, so this assigns the String[] field. The
-            // title view is Tolk1Title instead.
-            Tolk1 = getResources().getStringArray(R.array.domino9);//массивы с ответами на карты на будущее
-            TextView Tolk1Title = findViewById(R.id.Tolk1);
+            Answer_domino = getResources().getStringArray(R.array.domino9);//массивы с ответами на карты на будущее
+            TextView Tolk1 = findViewById(R.id.Tolk1);
             TextView Tolk1_1 = findViewById(R.id.txtTolk1);
             TextView Tolk2 = findViewById(R.id.Tolk2);
             TextView Tolk2_1 = findViewById(R.id.txtTolk2);
@@ -141,16 +139,16 @@ public class Tolk extends AppCompatActivity {
             // Needs at least 5 entries, each a valid index into domino9.
             int[] icart = intent.getIntArrayExtra("icart");
 
-            Tolk1Title.setText(getString(R.string.domino4));
-            Tolk1_1.setText(Tolk1[icart[0]]);
+            Tolk1.setText(getString(R.string.domino4));
+            Tolk1_1.setText(Answer_domino[icart[0]]);
             Tolk2.setText(getString(R.string.domino5));
-            Tolk2_1.setText(Tolk1[icart[1]]);
+            Tolk2_1.setText(Answer_domino[icart[1]]);
             Tolk3.setText(getString(R.string.domino6));
-            Tolk3_1.setText(Tolk1[icart[2]]);
+            Tolk3_1.setText(Answer_domino[icart[2]]);
             Tolk4.setText(getString(R.string.domino7));
-            Tolk4_1.setText(Tolk1[icart[3]]);
+            Tolk4_1.setText(Answer_domino[icart[3]]);
             Tolk5.setText(getString(R.string.domino8));
-            Tolk5_1.setText(Tolk1[icart[4]]);
+            Tolk5_1.setText(Answer_domino[icart[4]]);
 
 
         }

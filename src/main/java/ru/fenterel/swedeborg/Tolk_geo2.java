@@ -20,7 +20,7 @@ public class Tolk_geo2 extends AppCompatActivity {
     private String Answer_top[];
     private String Answer_bot[];
     private String Answer_numbers[];
-    private String Tolk1[];
+    private String Answer_domino[];
 
     private int act;
 
@@ -117,10 +117,8 @@ public class Tolk_geo2 extends AppCompatActivity {
 
         }
         if (act == 3) { //домино случайность
-            // With no local named Tolk1 in this branch, this assigns the String[] field. The title
-            // view is Tolk1Title.
-            Tolk1 = getResources().getStringArray(R.array.domino9);//массивы с ответами на карты на будущее
-            TextView Tolk1Title = findViewById(R.id.Tolk1);
+            Answer_domino = getResources().getStringArray(R.array.domino9);//массивы с ответами на карты на будущее
+            TextView Tolk1 = findViewById(R.id.Tolk1);
             TextView Tolk1_1 = findViewById(R.id.txtTolk1);
             TextView Tolk2 = findViewById(R.id.Tolk2);
             TextView Tolk2_1 = findViewById(R.id.txtTolk2);
@@ -137,16 +135,16 @@ public class Tolk_geo2 extends AppCompatActivity {
             // Needs at least 5 entries, each a valid index into domino9.
             int[] icart = intent.getIntArrayExtra("nabor_figur");
 
-            Tolk1Title.setText(getString(R.string.domino4));
-            Tolk1_1.setText(Tolk1[icart[0]]);
+            Tolk1.setText(getString(R.string.domino4));
+            Tolk1_1.setText(Answer_domino[icart[0]]);
             Tolk2.setText(getString(R.string.domino5));
-            Tolk2_1.setText(Tolk1[icart[1]]);
+            Tolk2_1.setText(Answer_domino[icart[1]]);
             Tolk3.setText(getString(R.string.domino6));
-            Tolk3_1.setText(Tolk1[icart[2]]);
+            Tolk3_1.setText(Answer_domino[icart[2]]);
             Tolk4.setText(getString(R.string.domino7));
-            Tolk4_1.setText(Tolk1[icart[3]]);
+            Tolk4_1.setText(Answer_domino[icart[3]]);
             Tolk5.setText(getString(R.string.domino8));
-            Tolk5_1.setText(Tolk1[icart[4]]);
+            Tolk5_1.setText(Answer_domino[icart[4]]);
 
 
         }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-public class CardsTest extends JobBase {
+public class CardsTest extends ScreenTestBase {
 
     /** Set as Cards opens it for a section, and the screen its querent card {@code id} opens. */
     static Activity querent(int section, int id, Class<? extends Activity> reading, int act) {

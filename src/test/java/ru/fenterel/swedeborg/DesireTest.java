@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-public class DesireTest extends JobBase {
+public class DesireTest extends ScreenTestBase {
 
     static final int[] CARDS = {R.id.k0, R.id.k1, R.id.k2, R.id.k3, R.id.k4, R.id.k5, R.id.k6, R.id.k7, R.id.k8};
 

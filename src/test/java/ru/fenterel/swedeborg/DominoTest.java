@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-public class DominoTest extends JobBase {
+public class DominoTest extends ScreenTestBase {
 
     /** Pieces (frame pictures kadr_domino_NN) in the order of the domino9 / domino6_1 texts. */
     static final List<String> PIECES = Arrays.asList(

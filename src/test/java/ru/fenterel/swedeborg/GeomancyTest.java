@@ -19,7 +19,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-public class GeomancyTest extends JobBase {
+public class GeomancyTest extends ScreenTestBase {
 
     /** Geomant2's figure for a parity pattern (1 odd, 2 even), index = pattern read as bits, first field highest. */
     static final int[] FIGURE = {16, 13, 1, 15, 7, 2, 10, 12, 14, 6, 9, 8, 5, 3, 11, 4};

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-public class HelpTest extends JobBase {
+public class HelpTest extends ScreenTestBase {
 
     @Test
     public void eachScreensHelpShowsItsOwnText() {

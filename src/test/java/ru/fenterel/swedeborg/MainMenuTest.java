@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-public class MainMenuTest extends JobBase {
+public class MainMenuTest extends ScreenTestBase {
 
     @Test
     public void menuGrowsInAndEachButtonOpensItsScreen() throws Exception {

@@ -13,7 +13,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-public class NumerologyTest extends JobBase {
+public class NumerologyTest extends ScreenTestBase {
 
     @Test
     public void cornersFlyOutThenTheButtonsOpenNumbersAndTheDominoes() {

@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** What every job's test does: start screens as the app starts them, touch, wait and read. */
+/** What every test does: start screens as the app starts them, touch, wait and read. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobBase {
+public abstract class ScreenTestBase {
 
     @Before
     public void fakePlayerAndFrameClock() {
